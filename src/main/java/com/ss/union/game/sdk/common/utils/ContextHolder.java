@@ -5,8 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 /**
- * Holds the application context that SdkInitializer hands in, and is the one place that reads the
- * game's manifest meta-data, where every setting of the SDK comes from.
+ * Holds the application context that SdkInitializer hands in, and reads the game's manifest
+ * meta-data, where the SDK's settings come from, for the config classes.
  */
 public class ContextHolder {
 
