@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.utils.log.Logger;
+import com.ss.union.game.sdk.core.base.config.SdkEnvConfig;
 import com.ss.union.game.sdk.core.base.event.EventReporter;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class DanjuanVirtualChecker {
         if (!isVirtual) {
             return;
         }
-        String sdkInfo = com.ss.union.game.sdk.core.base.config.SdkEnvConfig.Options.getIdentityInfo();
+        String sdkInfo = SdkEnvConfig.Options.getIdentityInfo();
         if (TextUtils.isEmpty(sdkInfo)) {
             return;
         }

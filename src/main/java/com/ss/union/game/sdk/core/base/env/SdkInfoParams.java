@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.core.base.env;
 import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.utils.reflect.Reflector;
+import com.ss.union.game.sdk.core.base.account.data.AccountHolder;
 import com.ss.union.game.sdk.core.base.config.AppConfig;
 import com.ss.union.game.sdk.core.base.server.ServerEnv;
 
@@ -75,7 +76,7 @@ public class SdkInfoParams {
         // 当前sdk server环境
         map.put(serverEnvKey, ServerEnv.getEnvName());
         // 该账号的platform uid
-        Long platformUid = com.ss.union.game.sdk.core.base.account.data.AccountHolder.getUid();
+        Long platformUid = AccountHolder.getUid();
         // With no uid the key is left out entirely rather than set to an empty string.
         if (platformUid != null) {
             map.put(platformUidKey, platformUid + "");
